@@ -40,12 +40,6 @@ public class DownTXTUtil {
      */
     public void download(final String url, final String destFileName, final OnDownloadListener listener) {
         Request request = new Request.Builder().url(url).build();
-        OkHttpClient client = new OkHttpClient();
-        try {
-            client.newCall(request).execute();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
         // OkHttp runs these callbacks on its own background thread, so every listener method is
         // called off the main thread.
         okHttpClient.newCall(request).enqueue(new Callback() {

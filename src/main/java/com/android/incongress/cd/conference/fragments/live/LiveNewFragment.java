@@ -239,6 +239,7 @@ public class LiveNewFragment extends BaseStatisticsFragment implements LiveNewAd
 
                 final LiveListNewInfoBean bean = new Gson().fromJson(response.toString(), new TypeToken<LiveListNewInfoBean>() {
                 }.getType());
+                mDiskLruCacheUtil.putStringCache(CACHE_LIVE_INFO_LIST, "{\"sessionArray\":" + gson.toJson(bean.getClassArray()) + "}");
 
                 // The adapter is notified right after clearing so it never reports the removed
                 // items.
