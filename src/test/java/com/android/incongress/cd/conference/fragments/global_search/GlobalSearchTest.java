@@ -84,6 +84,7 @@ public class GlobalSearchTest {
         assertEquals(2, pages.getAdapter().getCount());
         assertEquals("Wang Hall", ((TextView) map.findViewById(R.id.title_text)).getText().toString());
         map.findViewById(R.id.title_back_panel).performClick();
+        idle();
         assertTrue(map.isFinishing());
     }
 

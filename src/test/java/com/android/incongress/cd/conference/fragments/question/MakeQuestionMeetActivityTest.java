@@ -1,10 +1,12 @@
 package com.android.incongress.cd.conference.fragments.question;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,6 +47,8 @@ public class MakeQuestionMeetActivityTest {
         MakeQuestionMeetActivity activity = Robolectric.buildActivity(MakeQuestionMeetActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_question)).setText(question);
         activity.findViewById(R.id.title_right_custom_view).performClick();
+        // Runs the debounced click's re-enable, so later bound clicks are not dropped.
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
