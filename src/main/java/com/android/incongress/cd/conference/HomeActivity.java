@@ -67,7 +67,7 @@ public class HomeActivity extends BaseActivity {
         for (int i = 0; i < mTabs.size(); i++) {
             transaction.add(R.id.home_container, mTabs.get(i));
             if (i != 0) {
-                transaction.hide(mTabs.get(i));
+                transaction.detach(mTabs.get(i));
             }
         }
         transaction.commitNow();
@@ -111,12 +111,14 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Closes what was opened over the current tab, then shows the tab at position.
+     * Closes what was opened over the current tab, then shows the tab at position. Only the shown
+     * tab is attached, so a tab starts when it is shown and stops when it is left, which is what
+     * BaseStatisticsFragment records.
      */
     private void showTab(int position) {
         FragmentManager manager = getSupportFragmentManager();
         manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        manager.beginTransaction().hide(mTabs.get(mCurrentTab)).show(mTabs.get(position)).commitNow();
+        manager.beginTransaction().detach(mTabs.get(mCurrentTab)).attach(mTabs.get(position)).commitNow();
         mCurrentTab = position;
         showTabTitle();
     }

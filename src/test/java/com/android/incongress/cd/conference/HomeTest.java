@@ -14,16 +14,21 @@ import com.android.incongress.cd.conference.fragments.live.LiveNewFragment;
 import com.android.incongress.cd.conference.fragments.meeting.online.schedule.MeetingScheduleListActionOlineFragment;
 import com.android.incongress.cd.conference.fragments.meeting.online.schedule.MeetingScheduleViewPageOlineFragment;
 import com.android.incongress.cd.conference.fragments.professor_secretary.ScretaryProfessorFragment;
+import com.android.incongress.cd.conference.statistics.StatisticsUtil;
 import com.android.incongress.cd.conference.ui.exhibitor.NewPostListFragment;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -62,5 +67,26 @@ public class HomeTest {
         assertFalse(home.isFinishing());
         home.performBackClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void eachTabVisitIsRecordedFromShowingToLeaving() throws Exception {
+        StatisticsUtil.INSTANCE.setSPreRecordObject(null);
+        StatisticsUtil.INSTANCE.getStatisticsFile().delete();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        BottomNavigationBar bar = controller.get().findViewById(R.id.bottom_navigation_bar);
+        for (int tab : new int[]{2, 1, 4, 0}) {
+            bar.selectTab(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.pause().stop();
+
+        JSONArray records = new JSONObject(new String(Files.readAllBytes(
+                StatisticsUtil.INSTANCE.getStatisticsFile().toPath()), "UTF-8")).getJSONArray("pathArray");
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < records.length(); i++) {
+            names.append(records.getJSONObject(i).getString("moduleName")).append(' ');
+        }
+        assertEquals("schedule search live secretary schedule ", names.toString());
     }
 }
