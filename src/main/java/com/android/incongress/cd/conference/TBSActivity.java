@@ -68,7 +68,7 @@ public class TBSActivity extends BaseActivity {
 
     /**
      * A cache file with non-zero length is displayed directly. A zero-length one is deleted and
-     * nothing is displayed on this call. A missing one starts a download.
+     * downloaded again. A missing one starts a download.
      */
     private void openFile(String filePathUrl, SuperFileView mSuperFileView) {
         File cacheFile = FileTools.getCacheFile(filePathUrl);
@@ -77,6 +77,7 @@ public class TBSActivity extends BaseActivity {
             if (cacheFile.length() <= 0) {
                 LogUtils.println("删除空文件！！");
                 cacheFile.delete();
+                requestDownLoadFile();
             } else {
                 LogUtils.println("如果文件存在" + cacheFile.exists());
                 mSuperFileView.displayFile(cacheFile);
@@ -97,13 +98,14 @@ public class TBSActivity extends BaseActivity {
 
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
-            // The request is issued again on every failure that occurs while no cache file exists.
+            // The request is issued again, at most MAX_DOWNLOAD_RETRIES times, on a failure that
+            // occurs while no cache file exists.
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.println("文件下载失败");
 
                 File file = FileTools.getCacheFile(filePathUrl);
-                if (!file.exists()) {
+                if (!file.exists() && mDownloadRetries++ < MAX_DOWNLOAD_RETRIES) {
                     LogUtils.println("删除下载失败文件");
                     file.delete();
                     requestDownLoadFile();
@@ -124,6 +126,9 @@ public class TBSActivity extends BaseActivity {
                 try {
                     ResponseBody body = response.body();
                     is = body.byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = body.contentLength();
                     //生成目录
                     File dir = FileTools.getCacheDir();
@@ -156,10 +161,13 @@ public class TBSActivity extends BaseActivity {
                     cacheOut.flush();
                     LogUtils.println("文件下载成功,准备展示文件。");
                     // Sent only after the whole body was written and flushed; on any exception no
-                    // message is sent.
+                    // message is sent and the partly written cache file is deleted.
                     handler.sendEmptyMessage(MSG_OK);
                 } catch (Exception e) {
                     LogUtils.println("文件下载异常 = " + e.toString());
+                    if (fileN != null) {
+                        fileN.delete();
+                    }
                 } finally {
                     // Each stream is closed in its own try, so a failure closing one still closes
                     // the other.
@@ -182,6 +190,9 @@ public class TBSActivity extends BaseActivity {
     }
 
     private File fileN;
+    private int mDownloadRetries;
+
+    private static final int MAX_DOWNLOAD_RETRIES = 3;
 
     private static final int MSG_DOWNLOADING_PDF = 0x9;
     private static final int MSG_ERROR_PDF = 0x1002;

@@ -11,6 +11,9 @@ import com.android.incongress.cd.conference.widget.SuperFileView;
 import com.tencent.smtt.sdk.TbsReaderView;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTest {
@@ -55,13 +60,54 @@ public class DocumentTest {
     }
 
     @Test
-    public void emptyCachedFileIsDeleted() throws Exception {
+    public void emptyCachedFileIsDownloadedAgain() throws Exception {
         File cache = FileTools.getCacheFile(URL);
         cache.getParentFile().mkdirs();
         cache.createNewFile();
-        TBSActivity activity = Robolectric.buildActivity(TBSActivity.class).setup().get();
-        assertFalse(cache.exists());
-        assertEquals(null, opened(activity));
+        final TBSActivity activity = Robolectric.buildActivity(TBSActivity.class).setup().get();
+        StandInServer.idleUntil(() -> opened(activity) != null);
+        assertArrayEquals(PDF, Files.readAllBytes(cache.toPath()));
+    }
+
+    private static long logs(String prefix) {
+        return ShadowLog.getLogsForTag("conference").stream().filter(l -> l.msg.startsWith(prefix)).count();
+    }
+
+    /** Opens the document at url; the screen's own address is a fixed field. */
+    private static TBSActivity open(String url) throws Exception {
+        ActivityController<TBSActivity> controller = Robolectric.buildActivity(TBSActivity.class);
+        Field field = TBSActivity.class.getDeclaredField("filePathUrl");
+        field.setAccessible(true);
+        field.set(controller.get(), url);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void failedDownloadsAreNotCachedAndRetriedThreeTimes() throws Exception {
+        new File(StandInServer.DATA, PATH).delete();
+        TBSActivity missing = Robolectric.buildActivity(TBSActivity.class).setup().get();
+        StandInServer.idleUntil(() -> logs("文件下载异常") == 1);
+        assertFalse(FileTools.getCacheFile(URL).exists());
+        assertEquals(null, opened(missing));
+
+        open("http://127.0.0.1:1/none.pdf");
+        StandInServer.idleUntil(() -> logs("文件下载失败") >= 4);
+        Thread.sleep(500);
+        assertEquals(4, logs("文件下载失败"));
+
+        try (ServerSocket server = new ServerSocket(0)) {
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/cut.pdf";
+            new Thread(() -> {
+                try (Socket s = server.accept()) {
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 1000\r\n\r\n%PDF-1.4 cut".getBytes());
+                    Thread.sleep(300);
+                } catch (Exception ignored) {
+                }
+            }).start();
+            open(url);
+            StandInServer.idleUntil(() -> logs("文件下载异常") == 2);
+            assertFalse(FileTools.getCacheFile(url).exists());
+        }
     }
 
     private static Object[] download(String url, String name) throws Exception {
@@ -99,5 +145,9 @@ public class DocumentTest {
         Object[] failed = download("http://127.0.0.1:1/none.pdf", "none.pdf");
         assertNotNull(failed[0]);
         assertEquals(true, failed[0] instanceof Exception);
+
+        Object[] notFound = download("http://app.conference.example/none.pdf", "programme.pdf");
+        assertEquals(true, notFound[0] instanceof Exception);
+        assertArrayEquals(PDF, Files.readAllBytes(((File) ok[0]).toPath()));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.android.incongress.cd.conference.fragments.global_search.GlobalSearchFragment;
@@ -44,6 +45,8 @@ public class HomeTest {
     @Test
     public void eachTabShowsItsFragmentAndBackReturnsToTheTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // The schedule tab has its own title bar, so the home back button stays hidden.
+        assertEquals(View.GONE, home.findViewById(R.id.title_back_panel).getVisibility());
         BottomNavigationBar bar = home.findViewById(R.id.bottom_navigation_bar);
         java.lang.Class<?>[] tabs = {MeetingScheduleListActionOlineFragment.class, LiveNewFragment.class,
                 GlobalSearchFragment.class, NewPostListFragment.class, ScretaryProfessorFragment.class};

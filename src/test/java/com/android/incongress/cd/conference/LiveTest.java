@@ -12,6 +12,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.incongress.cd.conference.adapters.LiveNewAdapter;
@@ -19,7 +21,13 @@ import com.android.incongress.cd.conference.beans.LiveInfoBean;
 import com.android.incongress.cd.conference.fragments.live.LiveNewFragment;
 import com.android.incongress.cd.conference.model.ConferenceDbUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,6 +158,31 @@ public class LiveTest {
         StandInServer.idleUntil(() -> "No more data".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.xr_dzbb).getVisibility());
         assertEquals(1, cards(f).size());
+
+        more.invoke(f, true);
+        StandInServer.idleUntil(() -> f.getView().findViewById(R.id.xr_dzbb).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, f.getView().findViewById(R.id.no_bb_data).getVisibility());
+    }
+
+    @Test
+    public void recycledCardShowsItsOwnNamesAndNoEarlierPicture() throws Exception {
+        StandInServer.start();
+        Files.copy(new File("src/main/res/drawable/live_play.png").toPath(), new File(StandInServer.DATA, "card.png").toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        List<LiveInfoBean> beans = new Gson().fromJson("[" + live(1, "开幕式#@#Opening", at(D), at(2 * D), 0, 0).replace("\"imgUrl\":\"\"",
+                "\"imgUrl\":\"http://app.example/card.png\"") + "," + live(2, "Satellite", at(D), at(2 * D), 0, 0).replace("主会场#@#Main Hall", "Room C") + "]",
+                new TypeToken<List<LiveInfoBean>>() { }.getType());
+        LiveNewAdapter adapter = new LiveNewAdapter(RuntimeEnvironment.getApplication(), beans, (p, t) -> { });
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(0));
+        holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        holder.itemView.layout(0, 0, 540, 400);
+        ImageView image = holder.itemView.findViewById(R.id.image_bg);
+        adapter.bindViewHolder(holder, 0);
+        StandInServer.idleUntil(() -> image.getDrawable() != null);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("Satellite", text(holder.itemView, R.id.session_name));
+        assertEquals("Room C", text(holder.itemView, R.id.metting_nanme));
+        assertNull(image.getDrawable());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class StatisticsTest {
         stats.uploadStatistics();
         StandInServer.idleUntil(() -> StandInServer.read("moduleCount.json").contains("schedule"));
         assertEquals(3, stored("moduleCount.json", "pathArray").getInt("moduleId"));
+        StandInServer.idleUntil(() -> records(stats.getStatisticsFile(), "pathArray").length() == 0);
     }
 
     @Test
@@ -72,11 +73,14 @@ public class StatisticsTest {
     }
 
     @Test
-    public void newRecordOfAnotherModuleKeepsThePendingOne() throws Exception {
-        stats.preRecord(1, "live");
-        stats.newRecord(2, "live");
+    public void newRecordClosesOnlyThePendingModule() throws Exception {
+        stats.preRecord(1, "直播 live");
+        stats.newRecord(2, "直播 live");
         assertFalse(stats.getStatisticsFile().exists());
         assertEquals(1, stats.getSPreRecordObject().getInt("moduleId"));
+        stats.newRecord(1, "直播 live");
+        assertEquals(1, records(stats.getStatisticsFile(), "pathArray").length());
+        assertEquals(null, stats.getSPreRecordObject());
     }
 
     @Test
@@ -93,5 +97,6 @@ public class StatisticsTest {
         video.uploadStatistics();
         StandInServer.idleUntil(() -> StandInServer.read("videoCount.json").contains("v2"));
         assertEquals("v1", stored("videoCount.json", "videoWatchArray").getString("videoId"));
+        StandInServer.idleUntil(() -> records(video.getStatisticsFile(), "videoWatchArray").length() == 0);
     }
 }

@@ -81,17 +81,22 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         final LiveInfoBean bean = mBeans.get(position);
         // A name carries two language variants split by "#@#": part 0 is used for systemLanguage 1
-        // and part 1 otherwise. Without the separator, the text is not set here.
+        // and part 1 otherwise, or part 0 when part 1 is empty. Without the separator, the whole
+        // name is shown.
         if (bean.getSessionName() != null && bean.getSessionName().contains("#@#")) {
             if (AppApplication.systemLanguage == 1) {
                 StringUtils.setTextShow(((MViewHolder) holder).session_name, bean.getSessionName().split("#@#")[0]);
             } else {
                 // String.split drops trailing empty parts, so "A#@#" yields one element. The
-                // length check keeps index 1 in range, and the view then keeps its current text.
+                // length check keeps index 1 in range.
                 if (bean.getSessionName().split("#@#").length > 1 && !"".equals(bean.getSessionName().split("#@#")[1]) && bean.getSessionName().split("#@#")[1] != null) {
                     StringUtils.setTextShow(((MViewHolder) holder).session_name, bean.getSessionName().split("#@#")[1]);
+                } else {
+                    StringUtils.setTextShow(((MViewHolder) holder).session_name, bean.getSessionName().split("#@#")[0]);
                 }
             }
+        } else {
+            StringUtils.setTextShow(((MViewHolder) holder).session_name, bean.getSessionName());
         }
         if (bean.getLiveClassName() != null && bean.getLiveClassName().contains("#@#")) {
             if (AppApplication.systemLanguage == 1) {
@@ -99,8 +104,12 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } else {
                 if (bean.getLiveClassName().split("#@#").length > 1 && !"".equals(bean.getLiveClassName().split("#@#")[1]) && bean.getLiveClassName().split("#@#")[1] != null) {
                     StringUtils.setTextShow(((MViewHolder) holder).metting_nanme, bean.getLiveClassName().split("#@#")[1]);
+                } else {
+                    StringUtils.setTextShow(((MViewHolder) holder).metting_nanme, bean.getLiveClassName().split("#@#")[0]);
                 }
             }
+        } else {
+            StringUtils.setTextShow(((MViewHolder) holder).metting_nanme, bean.getLiveClassName());
         }
         // NO_BEGIN starts with the meet_end label, and the countdown below replaces it with the
         // largest whole time unit.
@@ -108,6 +117,7 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!"".equals(bean.getImgUrl()) && bean.getImgUrl() != null) {
                 Glide.with(mContext).load(bean.getImgUrl()).into(((MViewHolder) holder).image_bg);
             } else {
+                Glide.clear(((MViewHolder) holder).image_bg);
                 ((MViewHolder) holder).image_bg.setBackgroundResource(R.drawable.video_come_soon_bg);
             }
 
@@ -145,6 +155,7 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!"".equals(bean.getImgUrl()) && bean.getImgUrl() != null) {
                 Glide.with(mContext).load(bean.getImgUrl()).into(((MViewHolder) holder).image_bg);
             } else {
+                Glide.clear(((MViewHolder) holder).image_bg);
                 ((MViewHolder) holder).image_bg.setBackgroundResource(R.drawable.video_come_soon_bg);
             }
             ((MViewHolder) holder).live_type.setText(R.string.live_is_soon);
@@ -182,6 +193,7 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (!"".equals(bean.getImgUrl()) && bean.getImgUrl() != null) {
                             Glide.with(mContext).load(bean.getImgUrl()).into(((MViewHolder) holder).image_bg);
                         } else {
+                            Glide.clear(((MViewHolder) holder).image_bg);
                             ((MViewHolder) holder).image_bg.setBackgroundResource(R.drawable.video_come_soon_bg);
                         }
                     } else {
@@ -190,6 +202,7 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if (!"".equals(bean.getImgUrl()) && bean.getImgUrl() != null) {
                             Glide.with(mContext).load(bean.getImgUrl()).into(((MViewHolder) holder).image_bg);
                         } else {
+                            Glide.clear(((MViewHolder) holder).image_bg);
                             ((MViewHolder) holder).image_bg.setBackgroundResource(R.drawable.video_come_soon_bg);
                         }
                     }
@@ -202,6 +215,7 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!"".equals(bean.getImgUrl()) && bean.getImgUrl() != null) {
                 Glide.with(mContext).load(bean.getImgUrl()).into(((MViewHolder) holder).image_bg);
             } else {
+                Glide.clear(((MViewHolder) holder).image_bg);
                 ((MViewHolder) holder).image_bg.setBackgroundResource(R.drawable.video_come_soon_bg);
             }
             ((MViewHolder) holder).session_name.setText(R.string.live_is_end);
@@ -211,6 +225,7 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (!"".equals(bean.getImgUrl()) && bean.getImgUrl() != null) {
                 Glide.with(mContext).load(bean.getImgUrl()).into(((MViewHolder) holder).image_bg);
             } else {
+                Glide.clear(((MViewHolder) holder).image_bg);
                 ((MViewHolder) holder).image_bg.setBackgroundResource(R.drawable.video_come_start_bg);
             }
             ((MViewHolder) holder).live_play.setVisibility(View.VISIBLE);

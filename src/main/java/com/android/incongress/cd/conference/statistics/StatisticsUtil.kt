@@ -54,7 +54,8 @@ object StatisticsUtil {
 
     /**
      * Reading the file creates it first if it is missing or empty, so a first upload sends an
-     * empty path array. Nothing here clears the file, whatever the response.
+     * empty path array. Once the server answers state 1, the uploaded records are removed from
+     * the file; records made meanwhile stay.
      */
     fun uploadStatistics() {
         val jo = readObject()
@@ -62,10 +63,15 @@ object StatisticsUtil {
         val userType = jo.optInt(USER_TYPE)
         val conId = jo.optInt(CON_ID)
         val pathArray = jo.optJSONArray(PATH_ARRAY).toString()
+        val uploaded = jo.optJSONArray(PATH_ARRAY).length()
         CHYHttpClientUsage.getInstanse()
                 .doUploadStatisticsInfo(pathArray, userId, userType, conId, object : JsonHttpResponseHandler("GBK", false) {
                     override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
-
+                        if (response?.optInt("state") == 1) {
+                            val now = readObject()
+                            repeat(uploaded) { now.optJSONArray(PATH_ARRAY).remove(0) }
+                            writeFile(now.toString())
+                        }
                     }
 
                     override fun onFailure(statusCode: Int, headers: Array<Header>?, responseString: String?, throwable: Throwable?) {
@@ -93,9 +99,9 @@ object StatisticsUtil {
     }
 
     /**
-     * This closes the pending record only if both id and name match it. The name is compared with
-     * the stored encoded form. On a match, the record gets an end time, is appended to the file
-     * and is cleared.
+     * This closes the pending record only if both id and name match it. The name is encoded as in
+     * preRecord and compared with the stored form. On a match, the record gets an end time, is
+     * appended to the file and is cleared.
      */
     fun newRecord(moduleId: Int, moduleName: String) {
         if (sPreRecordObject != null) {
@@ -103,7 +109,7 @@ object StatisticsUtil {
             val mId = record.opt(MODULE_ID)
             val mName = record.opt(MODULE_NAME)
             // A pending record of another module stays open
-            if (mId !is Int || moduleId != mId || moduleName != mName) {
+            if (mId !is Int || moduleId != mId || URLEncoder.encode(moduleName, "UTF-8") != mName) {
                 return
             }
             record.put(END_TIME, getCurrentTime())
@@ -131,7 +137,7 @@ object StatisticsUtil {
         if (statisticsFile.exists()) {
             ins = FileInputStream(statisticsFile)
             val sis = BufferedReader(InputStreamReader(ins))
-            jsonString = sis.readText()
+            jsonString = sis.use { it.readText() }
         }
 
         // A missing or empty file gets a new skeleton. Text that is not valid JSON makes

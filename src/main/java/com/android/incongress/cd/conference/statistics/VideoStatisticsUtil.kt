@@ -46,8 +46,8 @@ object VideoStatisticsUtil {
     private const val LOCAL_TIME = "localTime"
 
     /**
-     * The file is created if absent, so a first upload sends an empty watch array. Records stay in
-     * the file after the request.
+     * The file is created if absent, so a first upload sends an empty watch array. Once the server
+     * answers state 1, the uploaded entries are removed from the file; entries made meanwhile stay.
      */
     fun uploadStatistics() {
         val jo = readObject()
@@ -55,10 +55,15 @@ object VideoStatisticsUtil {
         val userType = jo.optInt(USER_TYPE)
         val conId = jo.optInt(CON_ID)
         val pathArray = jo.optJSONArray(VIDEO_WATCH_ARRAY).toString()
+        val uploaded = jo.optJSONArray(VIDEO_WATCH_ARRAY).length()
         CHYHttpClientUsage.getInstanse()
                 .doUploadVideoStatisticsInfo(pathArray, userId, userType, conId, object : JsonHttpResponseHandler("GBK", false) {
                     override fun onSuccess(statusCode: Int, headers: Array<Header>?, response: JSONObject?) {
-
+                        if (response?.optInt("state") == 1) {
+                            val now = readObject()
+                            repeat(uploaded) { now.optJSONArray(VIDEO_WATCH_ARRAY).remove(0) }
+                            writeFile(now.toString())
+                        }
                     }
                 })
     }
@@ -101,7 +106,7 @@ object VideoStatisticsUtil {
         if (statisticsFile.exists()) {
             ins = FileInputStream(statisticsFile)
             val sis = BufferedReader(InputStreamReader(ins))
-            jsonString = sis.readText()
+            jsonString = sis.use { it.readText() }
         }
 
         // An empty or missing file is initialised and written back. Content that is not valid JSON

@@ -66,6 +66,9 @@ public class DownTXTUtil {
                 File file = new File(dir, destFileName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     fos = new FileOutputStream(file);
                     long sum = 0;
@@ -73,10 +76,13 @@ public class DownTXTUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         // Progress is a percentage of contentLength. For example, 1024 of 4096
-                        // bytes gives 25. When the server sends no length, total is -1.
+                        // bytes gives 25. When the server sends no length, total is -1 and no
+                        // progress is reported.
                         int progress = (int) (sum * 1.0f / total * 100);
                         // 下载中
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     // 下载完成

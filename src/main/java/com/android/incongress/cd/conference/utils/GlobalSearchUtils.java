@@ -87,14 +87,14 @@ public class GlobalSearchUtils {
             List<com.android.incongress.cd.conference.model.Map> allMaps = ConferenceDbUtils.getAllMaps();
             List<com.android.incongress.cd.conference.model.Map> maps = new ArrayList<>();
             // A remark may hold both languages as "Chinese#@#English". The part before the marker
-            // is used for Chinese and the part after for English. A remark without the marker is
-            // matched whole.
+            // is used for Chinese and the part after for English, or the part before when nothing
+            // follows the marker. A remark without the marker is matched whole.
             for (com.android.incongress.cd.conference.model.Map m : allMaps) {
                 String mapName = m.getMapRemark();
                 if(mapName.contains("#@#")){
                     String[] split = mapName.split("#@#");
                     if(english){
-                        mapName = split[1];
+                        mapName = split.length > 1 ? split[1] : split[0];
                     }else{
                         mapName = split[0];
                     }

@@ -115,10 +115,10 @@ public class MeetingScheduleDatePicker extends LinearLayout {
 
                 HorizontalScrollView sv = (HorizontalScrollView) getParent();
                 // Scrolls so the selected tab is fully visible. For example, with a tab width of
-                // 200, index 3 and a scroll view width of 700, the right edge is 800, so it
-                // scrolls by 100.
-                if (mSelectedIndex * mTabWidth + mTabWidth > sv.getWidth()) {
-                    sv.smoothScrollBy(mSelectedIndex * mTabWidth + mTabWidth - sv.getWidth(), 0);
+                // 200, index 3, a scroll view width of 700 and no scroll yet, the right edge is
+                // 800, so it scrolls by 100.
+                if (mSelectedIndex * mTabWidth + mTabWidth > sv.getScrollX() + sv.getWidth()) {
+                    sv.smoothScrollBy(mSelectedIndex * mTabWidth + mTabWidth - sv.getWidth() - sv.getScrollX(), 0);
                 } else if (mSelectedIndex * mTabWidth < sv.getScrollX()) {
                     sv.smoothScrollBy(mSelectedIndex * mTabWidth - sv.getScrollX(), 0);
                 }
@@ -165,6 +165,9 @@ public class MeetingScheduleDatePicker extends LinearLayout {
         // A null or empty list is ignored, and the old tabs stay.
         if (sessionDayList != null && !sessionDayList.isEmpty()) {
             mSessionDayList = sessionDayList;
+            // The new first tab is the selected one.
+            mSelectedIndex = 0;
+            mIndicatorOffset = 0;
             removeAllViews();
             mTabViews = new ArrayList<>();
             for (String day : sessionDayList) {

@@ -255,6 +255,7 @@ public class LiveNewFragment extends BaseStatisticsFragment implements LiveNewAd
                 } else if(bean.getClassArray().size() == 0) {
                     if (allBeans.size() == 0) {
                         mRecyclerView.setVisibility(View.GONE);
+                        mNoDate.setVisibility(View.VISIBLE);
                         mHandler.sendEmptyMessage(MSG_NO_DATA);
                     } else {
                         mRecyclerView.setVisibility(View.VISIBLE);

@@ -138,16 +138,14 @@ public class MakeQuestionMeetActivity extends BaseActivity{
      * 会议场景提问
      */
     private void askMeeting() {
-        // Unlike askPoster, the text is not trimmed: a question of only spaces encodes to "+" and
-        // passes the empty check.
-        String question = mEtQuestion.getText().toString();
+        // The text is trimmed, so a question of only spaces counts as empty.
+        String question = mEtQuestion.getText().toString().trim();
         try {
             // The empty check runs on the encoded text; encoding "" gives "", so blank input is
             // still rejected.
             question = URLEncoder.encode(question,"utf-8");
-            // mMeetingName must be non-null here; URLEncoder.encode throws NullPointerException
-            // for null, and the catch below handles only UnsupportedEncodingException.
-            String topic = URLEncoder.encode(mMeetingName,"utf-8");
+            // Without a meeting name the topic is sent empty.
+            String topic = URLEncoder.encode(mMeetingName == null ? "" : mMeetingName,"utf-8");
             if(!StringUtils.isEmpty(question)){
                 CHYHttpClientUsage.getInstanse().doCreateSceneShowQuestionNew(
                         question,

@@ -120,6 +120,8 @@ public class GlobalSearchTest {
     public void mapRemarksMatchTheirEnglishPart() {
         assertEquals(1, GlobalSearchUtils.searchInGlobal(true, "Hall", 8).get(8).size());
         assertTrue(GlobalSearchUtils.searchInGlobal(true, "王刚厅", 8).get(8).isEmpty());
+        ConferenceDbUtils.getDatabase().execSQL("INSERT OR REPLACE INTO map VALUES (?,?,?)", new Object[]{3, "候车厅#@#", "http://x/3.png"});
+        assertEquals(1, GlobalSearchUtils.searchInGlobal(true, "候车", 8).get(8).size());
     }
 
     @Test

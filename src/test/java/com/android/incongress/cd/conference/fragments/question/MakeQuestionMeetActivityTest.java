@@ -90,6 +90,15 @@ public class MakeQuestionMeetActivityTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void withoutAMeetingNameTheQuestionIsSentWithAnEmptyTopic() throws Exception {
+        String question = "no topic " + System.nanoTime();
+        MakeQuestionMeetActivity activity = ask(null, question);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_topic).getVisibility());
+        StandInServer.idleUntil(activity::isFinishing);
+        assertEquals("", stored(question).optString("topic"));
+    }
+
     /** The screen always sends a question, a numeric speaker id and conId: here the client drops the speaker id. */
     @Test
     public void stateZeroToastsTheFailureAndStays() throws Exception {

@@ -306,8 +306,9 @@ public class MeetingScheduleListActionOlineFragment extends BaseStatisticsFragme
             StatusBarUtil.setStatusBarDarkTheme(getActivity(), true);
         }
         // Looked up in the activity layout, not this fragment's view, so the activity must contain
-        // title_back_panel.
-        getActivity().findViewById(R.id.title_back_panel).setVisibility(View.VISIBLE);
+        // title_back_panel. It is hidden while this fragment, which has its own title bar, is
+        // resumed, and shown again in onPause.
+        getActivity().findViewById(R.id.title_back_panel).setVisibility(View.GONE);
         // Paired with onPageEnd in onPause so the page time is measured between the two.
         MobclickAgent.onPageStart("看日程");
     }
