@@ -14,6 +14,7 @@ import com.android.incongress.cd.conference.fragments.global_search.adapter.Spea
 import com.android.incongress.cd.conference.fragments.global_search.adapter.VenuePictureAdapter;
 import com.android.incongress.cd.conference.model.Session;
 import com.android.incongress.cd.conference.model.Speaker;
+import com.android.incongress.cd.conference.utils.GlobalSearchUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -57,11 +58,11 @@ public class GlobalSearchTypePagerAdapter extends PagerAdapter {
             recyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
             int key = mKeys.get(i);
             // 1: schedule, 2: speakers, 8: venue pictures
-            if (key == 1) {
+            if (key == GlobalSearchUtils.SEARCH_TYPE_SCHEDULES) {
                 recyclerView.setAdapter(new ScheduleAdapter(mMap.get(key), onItemClickListener));
-            } else if (key == 2) {
+            } else if (key == GlobalSearchUtils.SEARCH_TYPE_SPEAKERS) {
                 recyclerView.setAdapter(new SpeakerAdapter(mMap.get(key), onItemClickListener));
-            } else if (key == 8){
+            } else if (key == GlobalSearchUtils.SEARCH_TYPE_VENUE_PICTURES){
                 recyclerView.setAdapter(new VenuePictureAdapter(mMap.get(key), onItemClickListener));
             }
             // A page is added even for a key other than 1, 2 or 8, which then has no adapter. So

@@ -32,7 +32,7 @@ public class GlobalSearchFragment extends BaseStatisticsFragment implements Sear
     private static final int STATE_NORMAL = 0;
     private static final int STATE_CLASSIFIED_SEARCH = 1;
     private static final int STATE_SEARCH_RESULT = 2;
-    private int mCurrentState = 0;
+    private int mCurrentState = STATE_NORMAL;
     /**
      * setSearchType maps schedule to 1, speaker to 2 and venue pictures to 8. 11 searches every
      * module.
@@ -76,11 +76,11 @@ public class GlobalSearchFragment extends BaseStatisticsFragment implements Sear
         }
         mSearchView.setQueryHint("搜索"+searchType);
         if (searchType.equals(getResources().getString(R.string.schedule)))
-            mSearchType = 1;
+            mSearchType = GlobalSearchUtils.SEARCH_TYPE_SCHEDULES;
         else if (searchType.equals(getResources().getString(R.string.speaker)))
-            mSearchType = 2;
+            mSearchType = GlobalSearchUtils.SEARCH_TYPE_SPEAKERS;
         else if (searchType.equals(getResources().getString(R.string.venue_pictures)))
-            mSearchType = 8;
+            mSearchType = GlobalSearchUtils.SEARCH_TYPE_VENUE_PICTURES;
         else if (searchType.isEmpty())
             mSearchType = SEARCH_TYPE_IN_TOTAL;
     }
