@@ -35,11 +35,11 @@ public class LiveNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * View type codes returned by getItemViewType. They must stay distinct from each other.
      */
-    private static int IS_BEGIN = 0;//正在直播
-    private static int NO_BEGIN = 1;//直播未开始
-    private static int IS_SOON = 2;//直播即将开始
-    private static int IS_END = 3;//视频回看
-    private static int IS_NEXT = 4;//即将预告
+    public static final int IS_BEGIN = 0;//正在直播
+    public static final int NO_BEGIN = 1;//直播未开始
+    public static final int IS_SOON = 2;//直播即将开始
+    public static final int IS_END = 3;//视频回看
+    public static final int IS_NEXT = 4;//即将预告
 
 
     public LiveNewAdapter(Context ctx, List<LiveInfoBean> mBeans, itemOnclick itemOnclick) {

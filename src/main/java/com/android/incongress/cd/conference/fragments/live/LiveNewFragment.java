@@ -328,27 +328,27 @@ public class LiveNewFragment extends BaseStatisticsFragment implements LiveNewAd
     @Override
     public void onItemClick(int position, int ItemViewType) {
         LogUtils.println("ItemViewType === ? " + ItemViewType );
-        if (ItemViewType == 0 ) {
+        if (ItemViewType == LiveNewAdapter.IS_BEGIN) {
             CollegeActivity.startCitCollegeActivity( getActivity(), allBeans.get(position).getSessionName(), allBeans.get( position).getLiveUrl(),0);
-        } else if(1 == ItemViewType){
+        } else if(LiveNewAdapter.NO_BEGIN == ItemViewType){
             if (AppApplication.systemLanguage == 1) {
                 ToastUtils.showToast("敬请期待！");
             } else {
                 ToastUtils.showToast("Coming soon!");
             }
-        } else if(2 == ItemViewType) {
+        } else if(LiveNewAdapter.IS_SOON == ItemViewType) {
             if (AppApplication.systemLanguage == 1) {
                 ToastUtils.showToast("数分钟后即将开始");
             } else {
                 ToastUtils.showToast("The live broadcast is coming soon in minutes");
             }
-        } else if(3 == ItemViewType){
+        } else if(LiveNewAdapter.IS_END == ItemViewType){
             if (AppApplication.systemLanguage == 1) {
                 ToastUtils.showToast("会议已结束");
             } else {
                 ToastUtils.showToast("End");
             }
-        } else if(4 == ItemViewType){
+        } else if(LiveNewAdapter.IS_NEXT == ItemViewType){
             if (AppApplication.systemLanguage == 1) {
                 ToastUtils.showToast("本会议室所有学术活动已结束");
             } else {
