@@ -19,15 +19,15 @@ public class MakeQuestionMeetActivity_ViewBinding<T extends MakeQuestionMeetActi
     /**
      * These keep the views that got listeners so unbind can detach them.
      */
-    private View view2131297605;
-    private View view2131297594;
+    private View titleRightCustomViewClickView;
+    private View titleBackPanelClickView;
 
     public MakeQuestionMeetActivity_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
         target.title_text = finder.findRequiredViewAsType(source,R.id.title_text,"field 'title_text'", TextView.class);
         View view = finder.findRequiredView(source,R.id.title_right_custom_view,"field 'title_right_custom_view' and method 'clickRight'");
         target.title_right_custom_view = finder.castView(view,R.id.title_right_custom_view,"field 'title_right_custom_view'", LinearLayout.class);
-        view2131297605 = view;
+        titleRightCustomViewClickView = view;
         // The debouncing listener drops repeated taps that arrive before it re-enables on the main
         // thread, so rapid taps submit once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class MakeQuestionMeetActivity_ViewBinding<T extends MakeQuestionMeetActi
         });
         // The back panel gets only a click handler; no field holds it.
         view = finder.findRequiredView(source,R.id.title_back_panel,"method 'clickBack'");
-        view2131297594 = view;
+        titleBackPanelClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -58,10 +58,10 @@ public class MakeQuestionMeetActivity_ViewBinding<T extends MakeQuestionMeetActi
         target.title_right_custom_view = null;
 
         // Clearing the listeners removes the views' references to the target activity.
-        view2131297605.setOnClickListener(null);
-        view2131297605 = null;
-        view2131297594.setOnClickListener(null);
-        view2131297594 = null;
+        titleRightCustomViewClickView.setOnClickListener(null);
+        titleRightCustomViewClickView = null;
+        titleBackPanelClickView.setOnClickListener(null);
+        titleBackPanelClickView = null;
 
         this.target = null;
     }
