@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * the given type.
  */
 public class NewPostListFragment extends BaseFragment {
-    private static final String BUNDLE_TIME = "order_title";
+    private static final String BUNDLE_TITLE = "order_title";
     private static final String BUNDLE_TYPE = "order_type";
     private static String EXHIBITORINFO = "exhibitor_info";
     private static int IMG_MARGIN = 20;
@@ -50,13 +50,13 @@ public class NewPostListFragment extends BaseFragment {
 
 
     /**
-     * The title is stored under the "order_title" key (BUNDLE_TIME) and the type under
+     * The title is stored under the "order_title" key (BUNDLE_TITLE) and the type under
      * "order_type".
      */
     public static final NewPostListFragment getInstance(String title, int type) {
         NewPostListFragment fragment = new NewPostListFragment();
         Bundle bundle = new Bundle();
-        bundle.putString(BUNDLE_TIME, title);
+        bundle.putString(BUNDLE_TITLE, title);
         bundle.putInt(BUNDLE_TYPE, type);
         fragment.setArguments(bundle);
         return fragment;
@@ -68,7 +68,7 @@ public class NewPostListFragment extends BaseFragment {
         // With no arguments, getArguments() is null and the exception is swallowed. mTitle then
         // stays null and type stays 0.
         try {
-            mTitle = getArguments().getString(BUNDLE_TIME);
+            mTitle = getArguments().getString(BUNDLE_TITLE);
             type = getArguments().getInt(BUNDLE_TYPE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,23 +137,22 @@ public class NewPostListFragment extends BaseFragment {
         // Three margins are subtracted: the left edge, the right edge and the two half-margins
         // that meet between the cells. For example, a 1080px screen at density 3 has a 60px
         // margin, giving (1080-180)/2 = 450px per cell.
-        int LPWidth1 = (DensityUtil.getScreenSize(getActivity())[0] - spMargin * 3) / 2;
-        int LPWidth2 = (DensityUtil.getScreenSize(getActivity())[0] - spMargin * 3) / 2;
+        int LPWidth = (DensityUtil.getScreenSize(getActivity())[0] - spMargin * 3) / 2;
 
         //--------------------------------宽高--------------------------------
-        LinearLayout.LayoutParams paramsKechengshoucang1 = (LinearLayout.LayoutParams) ll_top1.getLayoutParams();
-        paramsKechengshoucang1.width=LPWidth1;
+        LinearLayout.LayoutParams paramsTop1 = (LinearLayout.LayoutParams) ll_top1.getLayoutParams();
+        paramsTop1.width=LPWidth;
         // Height is 3/4 of the width with integer division, so 450 becomes 337.
-        paramsKechengshoucang1.height=LPWidth2 * 3 / 4;
-        LinearLayout.LayoutParams paramsKechengshoucang2 = (LinearLayout.LayoutParams) ll_top2.getLayoutParams();
-        paramsKechengshoucang2.width=LPWidth2;
-        paramsKechengshoucang2.height=LPWidth2 * 3 / 4;
+        paramsTop1.height=LPWidth * 3 / 4;
+        LinearLayout.LayoutParams paramsTop2 = (LinearLayout.LayoutParams) ll_top2.getLayoutParams();
+        paramsTop2.width=LPWidth;
+        paramsTop2.height=LPWidth * 3 / 4;
         // Outer edges get a full margin and inner edges half, so the gap between the two cells
         // equals one full margin.
-        paramsKechengshoucang1.setMargins(spMargin, spMargin / 2, spMargin / 2, spMargin / 2);
-        paramsKechengshoucang2.setMargins(spMargin / 2, spMargin / 2, spMargin, spMargin / 2);
-        ll_top1.setLayoutParams(paramsKechengshoucang1);
-        ll_top2.setLayoutParams(paramsKechengshoucang2);
+        paramsTop1.setMargins(spMargin, spMargin / 2, spMargin / 2, spMargin / 2);
+        paramsTop2.setMargins(spMargin / 2, spMargin / 2, spMargin, spMargin / 2);
+        ll_top1.setLayoutParams(paramsTop1);
+        ll_top2.setLayoutParams(paramsTop2);
         if (!TextUtils.isEmpty(img1)) {
 
             PicUtils.loadImageUrl(getActivity(),img1,imageView1);
@@ -199,8 +198,7 @@ public class NewPostListFragment extends BaseFragment {
                 // Only resultState 1 is parsed. Any other state, an empty result or a failure
                 // leaves the list and the views as they were.
                 if (result == 1) {
-                    Gson gsonFater = new Gson();
-                    List<NewPostBean> TempBean = gsonFater.fromJson(JSONCatch.parseJsonarray("result", response).toString(), new TypeToken<List<NewPostBean>>() {
+                    List<NewPostBean> TempBean = gson.fromJson(JSONCatch.parseJsonarray("result", response).toString(), new TypeToken<List<NewPostBean>>() {
                     }.getType());
 
                     if (TempBean.size() > 0) {
