@@ -138,15 +138,15 @@ public class TBSActivity extends BaseActivity {
                     }
 
                     // Kept in a field so the handler can display it once MSG_OK arrives.
-                    fileN = FileTools.getCacheFile(filePathUrl);
-                    LogUtils.println("创建缓存文件： " + fileN.toString());
+                    downloadedFile = FileTools.getCacheFile(filePathUrl);
+                    LogUtils.println("创建缓存文件： " + downloadedFile.toString());
 
-                    if (!fileN.exists()) {
-                        fileN.createNewFile();
+                    if (!downloadedFile.exists()) {
+                        downloadedFile.createNewFile();
                     }
 
                     //开始写文件流
-                    cacheOut = new FileOutputStream(fileN);
+                    cacheOut = new FileOutputStream(downloadedFile);
                     int len;
                     long sum = 0;
                     while ((len = is.read(buff)) != -1) {
@@ -154,7 +154,7 @@ public class TBSActivity extends BaseActivity {
                         sum += len;
                         // Percentage written so far, e.g. 512000 of 1024000 bytes gives 50.
                         int progress = (int) (sum * 1.0f / total * 100);
-                        LogUtils.println("写入缓存文件" + fileN.getName() + "进度: " + progress);
+                        LogUtils.println("写入缓存文件" + downloadedFile.getName() + "进度: " + progress);
                         // Progress messages are posted, but handleMessage acts only on MSG_OK.
                         handler.sendMessage(handler.obtainMessage(MSG_DOWNLOADING_PDF, progress));
                     }
@@ -165,8 +165,8 @@ public class TBSActivity extends BaseActivity {
                     handler.sendEmptyMessage(MSG_OK);
                 } catch (Exception e) {
                     LogUtils.println("文件下载异常 = " + e.toString());
-                    if (fileN != null) {
-                        fileN.delete();
+                    if (downloadedFile != null) {
+                        downloadedFile.delete();
                     }
                 } finally {
                     // Each stream is closed in its own try, so a failure closing one still closes
@@ -189,7 +189,7 @@ public class TBSActivity extends BaseActivity {
 
     }
 
-    private File fileN;
+    private File downloadedFile;
     private int mDownloadRetries;
 
     private static final int MAX_DOWNLOAD_RETRIES = 3;
@@ -207,7 +207,7 @@ public class TBSActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_OK:
-                    mSuperFileView.displayFile(fileN);
+                    mSuperFileView.displayFile(downloadedFile);
                     break;
             }
             // Returning false lets the Handler's own handleMessage run as well.
