@@ -14,8 +14,7 @@ public class FileTools {
      * @return
      */
     public static File getCacheDir() {
-        File dir = new File(pathName);
-        return dir;
+        return new File(pathName);
     }
 
 
@@ -27,13 +26,11 @@ public class FileTools {
     public static File getCacheFile(String url){
         // The name is the hash of the URL plus its extension, so the same URL always maps to the
         // same cache file.
-        File cacheFile = new File(pathName + getFileName(url));
-        return cacheFile;
+        return new File(pathName + getFileName(url));
     }
 
     private static String getFileName(String url) {
-        String fileName = Md5Tool.hashKey(url) + "." + getFileType(url);
-        return fileName;
+        return Md5Tool.hashKey(url) + "." + getFileType(url);
     }
 
     private static String getFileType(String path) {

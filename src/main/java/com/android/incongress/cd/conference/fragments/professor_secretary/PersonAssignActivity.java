@@ -107,15 +107,13 @@ public class PersonAssignActivity extends BaseStatisticsActivity implements Pers
      * example, with group ids [5, 7, 7], id 7 gives 1, and an unknown id opens the first session.
      */
     private int getSessionPosition(int sessionGroupId) {
-        int position = 0;
         for (int i = 0; i < mSessionList.size(); i++) {
             Session bean = mSessionList.get(i);
             if (bean.getSessionGroupId() == sessionGroupId) {
-                position = i;
-                return position;
+                return i;
             }
         }
-        return position;
+        return 0;
     }
 
     /**
@@ -123,15 +121,13 @@ public class PersonAssignActivity extends BaseStatisticsActivity implements Pers
      * unmatched meeting opens the first one.
      */
     private int getMeetPosition(int sessionGroupId, int meetId) {
-        int position = 0;
         List<Meeting> meetingList = ConferenceDbUtils.getMeetingBySessionGroupId(String.valueOf(sessionGroupId));
         for(int i = 0; i<meetingList.size(); i++) {
             Meeting meeting = meetingList.get(i);
             if (meeting.getMeetingId() == meetId) {
-                position = i;
-                return position;
+                return i;
             }
         }
-        return position;
+        return 0;
     }
 }
