@@ -117,8 +117,7 @@ object StatisticsUtil {
             val pathArray = jo.optJSONArray(PATH_ARRAY)
             pathArray.put(record)
             jo.put(PATH_ARRAY, pathArray)
-            val serializedPathArray = jo.toString()
-            writeFile(serializedPathArray)
+            writeFile(jo.toString())
         }
         sPreRecordObject = null
     }
@@ -132,12 +131,9 @@ object StatisticsUtil {
     }
 
     private fun readObject(): JSONObject {
-        val ins: FileInputStream?
         var jsonString = ""
         if (statisticsFile.exists()) {
-            ins = FileInputStream(statisticsFile)
-            val sis = BufferedReader(InputStreamReader(ins))
-            jsonString = sis.use { it.readText() }
+            jsonString = BufferedReader(InputStreamReader(FileInputStream(statisticsFile))).use { it.readText() }
         }
 
         // A missing or empty file gets a new skeleton. Text that is not valid JSON makes
@@ -153,8 +149,7 @@ object StatisticsUtil {
         jo.put(USER_TYPE, ConvertUtil.convertToInt(SharePreferenceUtils.getUser("userType"), 0))
         jo.put(CON_ID, Constants.getConId())
         jo.put(PATH_ARRAY, JSONArray())
-        val serializedPathArray = jo.toString()
-        writeFile(serializedPathArray)
+        writeFile(jo.toString())
         return jo
     }
 
@@ -163,8 +158,7 @@ object StatisticsUtil {
             statisticsFile.createNewFile()
         }
         // FileOutputStream truncates the file, so info replaces the whole content.
-        val os = FileOutputStream(statisticsFile)
-        val sos = BufferedWriter(OutputStreamWriter(os))
+        val sos = BufferedWriter(OutputStreamWriter(FileOutputStream(statisticsFile)))
         sos.write(info)
         sos.close()
     }

@@ -91,8 +91,7 @@ object VideoStatisticsUtil {
         val videoArray = jo.optJSONArray(VIDEO_WATCH_ARRAY)
         videoArray.put(temp)
         jo.put(VIDEO_WATCH_ARRAY, videoArray)
-        val serializedPathArray = jo.toString()
-        writeFile(serializedPathArray)
+        writeFile(jo.toString())
     }
 
     private fun getCurrentTime(): String {
@@ -101,12 +100,9 @@ object VideoStatisticsUtil {
     }
 
     private fun readObject(): JSONObject {
-        val ins: FileInputStream?
         var jsonString = ""
         if (statisticsFile.exists()) {
-            ins = FileInputStream(statisticsFile)
-            val sis = BufferedReader(InputStreamReader(ins))
-            jsonString = sis.use { it.readText() }
+            jsonString = BufferedReader(InputStreamReader(FileInputStream(statisticsFile))).use { it.readText() }
         }
 
         // An empty or missing file is initialised and written back. Content that is not valid JSON
@@ -120,8 +116,7 @@ object VideoStatisticsUtil {
         jo.put(USER_TYPE, ConvertUtil.convertToInt(SharePreferenceUtils.getUser("userType"), 0))
         jo.put(CON_ID, Constants.getConId())
         jo.put(VIDEO_WATCH_ARRAY, JSONArray())
-        val serializedPathArray = jo.toString()
-        writeFile(serializedPathArray)
+        writeFile(jo.toString())
         return jo
     }
 
@@ -130,8 +125,7 @@ object VideoStatisticsUtil {
             statisticsFile.createNewFile()
         }
         // The stream truncates the file, so each write replaces the previous JSON entirely.
-        val os = FileOutputStream(statisticsFile)
-        val sos = BufferedWriter(OutputStreamWriter(os))
+        val sos = BufferedWriter(OutputStreamWriter(FileOutputStream(statisticsFile)))
         sos.write(info)
         sos.close()
     }
