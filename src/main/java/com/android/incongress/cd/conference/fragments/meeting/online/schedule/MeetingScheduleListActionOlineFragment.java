@@ -412,12 +412,10 @@ public class MeetingScheduleListActionOlineFragment extends BaseStatisticsFragme
             lpAnimator.setObjectValues(startLp, endLp);
             // 修改private型变量mValues[0]的转化类型
             try {
-                Class animatorClass = ValueAnimator.class;
-                Field declaredField = animatorClass.getDeclaredField("mValues");
+                Field declaredField = ValueAnimator.class.getDeclaredField("mValues");
                 declaredField.setAccessible(true);
                 PropertyValuesHolder[] valuesHolders = (PropertyValuesHolder[]) declaredField.get(lpAnimator);
-                PropertyValuesHolder valuesHolder = valuesHolders[0];
-                valuesHolder.setConverter(new TypeConverter(ConstraintLayout.LayoutParams.class, ViewGroup.LayoutParams.class) {
+                valuesHolders[0].setConverter(new TypeConverter(ConstraintLayout.LayoutParams.class, ViewGroup.LayoutParams.class) {
                     @Override
                     public Object convert(Object value) {
                         return value;
