@@ -247,14 +247,12 @@ public class MeetingScheduleDatePicker extends LinearLayout {
      * and its index is recorded. In English, month 3 day 5 gives "Mar.5" with no space.
      */
     private String formatDate(String date, int index) {
-        SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("M月d日");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat chineseFormat = new SimpleDateFormat("M月d日");
         try {
-            Date parse = simpleDateFormat1.parse(date);
+            Date parsedDate = dateFormat.parse(date);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(parse);
-            int day = calendar.get(Calendar.DAY_OF_MONTH);
-            int year = calendar.get(Calendar.YEAR);
+            calendar.setTime(parsedDate);
 
             Calendar todayCal = Calendar.getInstance();
             todayCal.setTime(new Date());
@@ -265,40 +263,40 @@ public class MeetingScheduleDatePicker extends LinearLayout {
                 mTodayIndex = index;
                 return "今日";
             } else {
-                String s1 = simpleDateFormat2.format(parse);
+                String monthDay = chineseFormat.format(parsedDate);
                 if (LanguageUtil.getCurrentLan(getContext()).equals("en")) {
                     StringBuilder sb = new StringBuilder();
-                    if (s1.startsWith("1月")) {
+                    if (monthDay.startsWith("1月")) {
                         sb.append("Jan.");
-                    } else if (s1.startsWith("2月")) {
+                    } else if (monthDay.startsWith("2月")) {
                         sb.append("Feb.");
-                    } else if (s1.startsWith("3月")) {
+                    } else if (monthDay.startsWith("3月")) {
                         sb.append("Mar.");
-                    } else if (s1.startsWith("4月")) {
+                    } else if (monthDay.startsWith("4月")) {
                         sb.append("Apr.");
-                    } else if (s1.startsWith("5月")) {
+                    } else if (monthDay.startsWith("5月")) {
                         sb.append("May");
-                    } else if (s1.startsWith("6月")) {
+                    } else if (monthDay.startsWith("6月")) {
                         sb.append("June");
-                    } else if (s1.startsWith("7月")) {
+                    } else if (monthDay.startsWith("7月")) {
                         sb.append("July");
-                    } else if (s1.startsWith("8月")) {
+                    } else if (monthDay.startsWith("8月")) {
                         sb.append("Aug.");
-                    } else if (s1.startsWith("9月")) {
+                    } else if (monthDay.startsWith("9月")) {
                         sb.append("Sept.");
-                    } else if (s1.startsWith("10月")) {
+                    } else if (monthDay.startsWith("10月")) {
                         sb.append("Oct.");
-                    } else if (s1.startsWith("11月")) {
+                    } else if (monthDay.startsWith("11月")) {
                         sb.append("Nov.");
-                    } else if (s1.startsWith("12月")) {
+                    } else if (monthDay.startsWith("12月")) {
                         sb.append("Dec.");
                     }
                     // The day number is the text between 月 and 日.
-                    String substring = s1.substring(s1.lastIndexOf("月") + 1, s1.lastIndexOf("日"));
-                    sb.append(substring);
+                    String day = monthDay.substring(monthDay.lastIndexOf("月") + 1, monthDay.lastIndexOf("日"));
+                    sb.append(day);
                     return sb.toString();
                 } else {
-                    return s1;
+                    return monthDay;
                 }
             }
         } catch (ParseException e1) {
