@@ -223,12 +223,6 @@ public class LiveNewFragment extends BaseStatisticsFragment implements LiveNewAd
     private void getLiveList(boolean isFresh ) {
         LogUtils.println("LiveList === ? ");
 
-        final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-
-        long currentDate = System.currentTimeMillis();
-        Date date = new Date(currentDate);
-        String curTime = simpleDateFormat.format(date);
-
         // The response body is decoded as GBK.
         CHYHttpClientUsage.getInstanse().doGetLiveListOline("", new JsonHttpResponseHandler("GBK") {
             @Override
@@ -237,7 +231,7 @@ public class LiveNewFragment extends BaseStatisticsFragment implements LiveNewAd
                 Gson gson = new Gson();
                 LogUtils.println("获取直播列表数据 === ? " + gson.toJson(response));
 
-                final LiveListNewInfoBean bean = new Gson().fromJson(response.toString(), new TypeToken<LiveListNewInfoBean>() {
+                final LiveListNewInfoBean bean = gson.fromJson(response.toString(), new TypeToken<LiveListNewInfoBean>() {
                 }.getType());
                 mDiskLruCacheUtil.putStringCache(CACHE_LIVE_INFO_LIST, "{\"sessionArray\":" + gson.toJson(bean.getClassArray()) + "}");
 
